@@ -30,9 +30,7 @@ public class SaasTenantSchema {
 
 	/** 删除空间的 schema 及其记录 */
 	public void removeByIds(String[] ids) {
-		for (String id : ids) {
-			drop(saasTenantSchemaRepository.get(id));
-		}
+		drop(ids);
 		saasTenantSchemaRepository.deleteByIds(ids);
 	}
 
@@ -55,14 +53,14 @@ public class SaasTenantSchema {
 
 	/** 删除空间的 schema，记录改为待创建 */
 	public void dropSchema(String[] ids) {
-		for (String id : ids) {
-			drop(saasTenantSchemaRepository.get(id));
-		}
+		drop(ids);
 		saasTenantSchemaRepository.updateColumn("SCHEMA_STATUS_", TenantSchemaStatus.WAIT.getValue(), ids);
 	}
 
-	private void drop(SaasTenantSchemaPo po) {
-		jdbcTemplate.execute("DROP SCHEMA IF EXISTS " + schemaName(po) + " CASCADE");
+	private void drop(String[] ids) {
+		for (String id : ids) {
+			jdbcTemplate.execute("DROP SCHEMA IF EXISTS " + schemaName(saasTenantSchemaRepository.get(id)) + " CASCADE");
+		}
 	}
 
 	private static String schemaName(SaasTenantSchemaPo po) {

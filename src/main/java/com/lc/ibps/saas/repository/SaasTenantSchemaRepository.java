@@ -18,8 +18,7 @@ public class SaasTenantSchemaRepository extends AbstractRepository<SaasTenantSch
 	}
 
 	public SaasTenantSchemaPo getByTenantAndProvider(String tenantId, String providerId) {
-		List<SaasTenantSchemaPo> list = find("TENANT_ID_ = ? AND PROVIDER_ID_ = ?", tenantId, providerId);
-		return list.isEmpty() ? null : list.get(0);
+		return findOne("TENANT_ID_ = ? AND PROVIDER_ID_ = ?", tenantId, providerId);
 	}
 
 	public boolean has(String tenantId, String providerId) {

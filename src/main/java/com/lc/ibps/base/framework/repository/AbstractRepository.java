@@ -62,7 +62,11 @@ public abstract class AbstractRepository<T> {
 	}
 
 	public T get(String id) {
-		List<T> list = find("ID_ = ?", id);
+		return findOne("ID_ = ?", id);
+	}
+
+	protected T findOne(String where, Object... args) {
+		List<T> list = find(where, args);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
