@@ -3,6 +3,7 @@ package com.lc.ibps.org.party.repository;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.org.party.persistence.vo.PartyEmployeeVo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,11 +28,10 @@ public class PartyEmployeeRepository extends AbstractRepository<PartyEmployeeVo>
 
 	public List<PartyEmployeeVo> loadEmployees(String tenantId, List<String> accounts) {
 		String marks = String.join(",", Collections.nCopies(accounts.size(), "?"));
-		Object[] args = new Object[accounts.size() + 1];
-		args[0] = tenantId;
-		System.arraycopy(accounts.toArray(), 0, args, 1, accounts.size());
+		List<Object> args = new ArrayList<>(accounts);
+		args.add(0, tenantId);
 		String forUpdate = Boolean.TRUE.equals(FOR_UPDATE.get()) ? " FOR UPDATE" : "";
-		return jdbcTemplate.query("SELECT * FROM IBPS_PARTY_EMPLOYEE WHERE TENANT_ID_ = ? AND ACCOUNT_ IN (" + marks + ")" + forUpdate, rowMapper, args);
+		return jdbcTemplate.query("SELECT * FROM IBPS_PARTY_EMPLOYEE WHERE TENANT_ID_ = ? AND ACCOUNT_ IN (" + marks + ")" + forUpdate, rowMapper, args.toArray());
 	}
 }
 
