@@ -287,6 +287,8 @@ public class SaasTenantProvider extends GenericProvider implements ISaasTenantSe
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_SAAS_TENANT.getCode(), I18nUtil.getMessage(StateEnum.ERROR_SAAS_TENANT.getCode()+ ""), e);
 		} finally {
+			// 恢复当前租户ds
+			DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());
 			// 取消ignore
 			TenantContext.clearIgnore();
 		}
